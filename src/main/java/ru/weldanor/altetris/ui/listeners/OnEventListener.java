@@ -1,0 +1,5 @@
+package ru.weldanor.altetris.ui.listeners;
+
+public interface OnEventListener {
+    void onEvent();
+}
