@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -288,18 +287,13 @@ public class GameplayActivityTest {
     }
 
     @Test
-    public void gameOverKeepsAHigherHighScore() {
+    public void gameOverKeepsAHigherHighScoreAndShareOffersTheScoreAsPlainText() {
         start(100);
         waitFor(() -> score().equals("5"));
         blockTheTop();
         assertEquals("100", activity.gameHighScore.getText().toString());
         assertEquals(100, savedHighScore());
-    }
 
-    @Test
-    public void shareOffersTheScoreAsPlainText() {
-        startAndSpawn();
-        blockTheTop();
         click(activity.buttonShare);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
