@@ -42,17 +42,13 @@ public class GameplayActivityTest {
     private ActivityController<GameplayActivity> controller;
     private GameplayActivity activity;
 
-    private void start(long savedHighScore) {
+    /** Starts a game with the given saved high score and waits for its first figure. */
+    private Figure start(long savedHighScore) {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("gameplay_storage", Context.MODE_PRIVATE).edit()
                 .putLong("high_score", savedHighScore).commit();
         controller = Robolectric.buildActivity(GameplayActivity.class).setup();
         activity = controller.get();
-    }
-
-    /** Starts a game and waits for its first figure. */
-    private Figure startAndSpawn() {
-        start(0);
         waitFor(() -> score().equals("5"));
         return board().getActiveFigure();
     }
@@ -109,7 +105,7 @@ public class GameplayActivityTest {
 
     @Test
     public void figuresSpawnNearTheTopFallOneRowATickAndScoreFivePoints() {
-        Figure figure = startAndSpawn();
+        Figure figure = start(0);
         for (Position point : figure.getAllFigurePoints()) assertTrue(point.getY() >= 15);
         int y = figure.getPosition().getY();
         waitFor(() -> figure.getPosition().getY() != y);
@@ -132,7 +128,7 @@ public class GameplayActivityTest {
 
     @Test
     public void controlsMoveTheFigureWhereThereIsRoomAndDropLocksThem() {
-        Figure figure = startAndSpawn();
+        Figure figure = start(0);
         click(activity.buttonPause);
         int x = figure.getPosition().getX();
         click(activity.gameControlButtonLeft);
@@ -167,7 +163,7 @@ public class GameplayActivityTest {
 
     @Test
     public void fullRowsAreRemovedForFiftyPointsAndTheBlocksAboveSettleBeforeTheNextFigure() {
-        startAndSpawn();
+        start(0);
         click(activity.buttonPause);
         for (int x = 1; x <= 8; ++x) cell(x, 1).setColor(color(R.color.colorRed));
         cell(1, 2).setColor(color(R.color.colorBlue));
@@ -187,7 +183,7 @@ public class GameplayActivityTest {
 
     @Test
     public void pauseButtonStopsAndResumesTheGame() {
-        Figure figure = startAndSpawn();
+        Figure figure = start(0);
         click(activity.buttonPause);
         assertTrue(activity.gameplay.isPaused());
         assertEquals(View.VISIBLE, activity.pauseIconOnStart.getVisibility());
@@ -213,7 +209,7 @@ public class GameplayActivityTest {
 
     @Test
     public void leavingAsksFirstAndNoReturnsToThePausedGame() {
-        startAndSpawn();
+        start(0);
         pressBack();
         assertEquals(View.VISIBLE, activity.gameExitDialog.getVisibility());
         assertTrue(activity.gameplay.isPaused());
@@ -234,7 +230,7 @@ public class GameplayActivityTest {
 
     @Test
     public void leavingTheAppKeepsTheBoardAndComesBackPaused() {
-        startAndSpawn();
+        start(0);
         List<Position> kept = points();
         controller.pause().stop();
         destroySurface();
@@ -267,7 +263,6 @@ public class GameplayActivityTest {
     @Test
     public void gameOverSavesABeatenHighScoreAndTryAgainStartsAfresh() {
         start(3);
-        waitFor(() -> score().equals("5"));
         blockTheTop();
         assertEquals("5", activity.gameTotalScoreView.getText().toString());
         assertEquals("5", activity.gameHighScore.getText().toString());
@@ -289,7 +284,6 @@ public class GameplayActivityTest {
     @Test
     public void gameOverKeepsAHigherHighScoreAndShareOffersTheScoreAsPlainText() {
         start(100);
-        waitFor(() -> score().equals("5"));
         blockTheTop();
         assertEquals("100", activity.gameHighScore.getText().toString());
         assertEquals(100, savedHighScore());
@@ -309,7 +303,7 @@ public class GameplayActivityTest {
 
     @Test
     public void fallingStepsVibrateOnceAndGameOverTwice() {
-        startAndSpawn();
+        start(0);
         assertEquals(10, shadowOf(vibrator()).getMilliseconds());
         blockTheTop();
         assertArrayEquals(new long[]{0, 50, 50, 50}, shadowOf(vibrator()).getPattern());
