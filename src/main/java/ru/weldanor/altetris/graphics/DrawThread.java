@@ -13,7 +13,8 @@ import ru.weldanor.altetris.utils.AppUtils;
 
 /**
  * Game loop. It advances the game once per timeout and redraws every pass, except while paused
- * after the first frame has been drawn.
+ * after the first frame has been drawn. The controls come from the UI thread, so they and onUpdate
+ * take turns on this thread's lock.
  */
 public class DrawThread extends Thread {
 
@@ -29,8 +30,8 @@ public class DrawThread extends Thread {
    */
   private static final long TIMEOUT_INSTANT_FALL = TIMEOUT_DEFAULT / 10;
 
-  private boolean runFlag = false;
-  private boolean paused = false;
+  private volatile boolean runFlag = false;
+  private volatile boolean paused = false;
 
   private boolean gameControlLocked = false;
 
@@ -46,7 +47,7 @@ public class DrawThread extends Thread {
 
   private OnGameListener onGameListener;
 
-  private boolean primaryDraw = true;
+  private volatile boolean primaryDraw = true;
 
   public DrawThread(SurfaceHolder surfaceHolder, HexagonMap hexagonMap, Activity activity,OnGameListener onGameListener) {
     this.surfaceHolder = surfaceHolder;
@@ -118,7 +119,7 @@ public class DrawThread extends Thread {
     primaryDraw = true;
   }
 
-  private boolean onUpdate() {
+  private synchronized boolean onUpdate() {
     Log.d(DrawThread.class.getSimpleName(), "onUpdate");
 
     // After rows are cleared, each tick shifts blocks down one row until nothing moves. No figure
@@ -158,7 +159,7 @@ public class DrawThread extends Thread {
     return result;
   }
 
-  public void onRotate() {
+  public synchronized void onRotate() {
     if (gameControlLocked)
       return;
 
@@ -167,7 +168,7 @@ public class DrawThread extends Thread {
     hexagonMap.rotateActiveFigure();
   }
 
-  public void onMoveLeft() {
+  public synchronized void onMoveLeft() {
     if (gameControlLocked)
       return;
 
@@ -176,7 +177,7 @@ public class DrawThread extends Thread {
     hexagonMap.moveActiveFigureLeft();
   }
 
-  public void onMoveRight() {
+  public synchronized void onMoveRight() {
     if (gameControlLocked)
       return;
 
@@ -188,7 +189,7 @@ public class DrawThread extends Thread {
   /**
    * Controls stay locked until the figure lands and setDefaultFallingMode runs in onUpdate.
    */
-  public void onInstantFalling() {
+  public synchronized void onInstantFalling() {
     if (gameControlLocked)
       return;
 

@@ -282,9 +282,12 @@ public class GameplayActivity extends SPActivity implements View.OnClickListener
     }
 
     private void showExitDialog() {
-        // Calls this activity's own onPause so the game is paused and the board captured before it
-        // is hidden.
-        onPause();
+        // Pauses the game and captures the board before it is hidden, as onPause does, without
+        // pausing the activity itself.
+        onPauseGame();
+        if (isGameProcessing) {
+            hexagonMap = gameplay.getHexagonMap();
+        }
         gameExitDialog.setVisibility(View.VISIBLE);
         rootLayout.setVisibility(View.INVISIBLE);
         gameplay.setVisibility(View.INVISIBLE);
