@@ -282,9 +282,8 @@ public class GameplayActivity extends SPActivity implements View.OnClickListener
     }
 
     private void showExitDialog() {
-        // Pauses the game and captures the board before it is hidden, as onPause does, without
-        // pausing the activity itself.
-        onPauseGame();
+        // onBackPressed has paused the game. The board is captured before it is hidden, as onPause
+        // does, without pausing the activity itself.
         if (isGameProcessing) {
             hexagonMap = gameplay.getHexagonMap();
         }
