@@ -109,13 +109,13 @@ public class HexagonMap {
    */
   public void init(int width, int height) {
     final float mapRatio = getRatio();
-    final float originalRatio = (float) height / (float) width;
+    final float originalRatio = (float) height / width;
     if (originalRatio > mapRatio) { // just fit in width
       this.width = width;
-      this.height = Math.min((int) (mapRatio * (float) width), height);
+      this.height = Math.min((int) (mapRatio * width), height);
     } else { // fit in height
       this.height = height;
-      this.width = Math.min((int) (((float) height / mapRatio)), width);
+      this.width = Math.min((int) (height / mapRatio), width);
     }
 
     initMap();
@@ -148,8 +148,8 @@ public class HexagonMap {
         current.setScale(hexagonHeight / 2.f);
 
         if (y == 0 && x == 0) { // bottom left corner
-          current.setX((hexagonWidth) / 2);
-          current.setY((height) - (hexagonHeight / 2.f));
+          current.setX(hexagonWidth / 2);
+          current.setY(height - (hexagonHeight / 2.f));
         } else if (x == 0) { // rest x on left border
           final Hexagon above = getHexagon(y - 1, x);
           current.setX(above.getX() + (hexagonWidth / 2.f));
@@ -166,19 +166,19 @@ public class HexagonMap {
   private float getHexagonWidth() {
     // Ten columns plus the 20 half-width row shifts span 20 widths. A width of 1000 gives 50 per
     // hexagon.
-    return 2.f * width / (float) (4 * HEXAGON_WIDTH);
+    return 2.f * width / (4 * HEXAGON_WIDTH);
   }
 
   private float getHexagonHeight() {
     // 21 rows stepping 0.75 heights span 20·0.75 + 1 = 16 heights. A height of 923 gives about
     // 57.7.
-    return 4.f * height / (float) (3 * HEXAGON_HEIGHT + 1);
+    return 4.f * height / (3 * HEXAGON_HEIGHT + 1);
   }
 
   private float getRatio() {
     // Height/width ratio that keeps hexagons regular: 16 heights over 20 widths gives 16 / (√3/2 ·
     // 20) ≈ 0.924.
-    return 16.f / widthToHeight((float) HEXAGON_WIDTH * 2.f);
+    return 16.f / widthToHeight(HEXAGON_WIDTH * 2.f);
   }
 
   private float widthToHeight(float witdh) {
