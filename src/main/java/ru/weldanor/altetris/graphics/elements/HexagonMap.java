@@ -181,8 +181,8 @@ public class HexagonMap {
     return 16.f / widthToHeight(HEXAGON_WIDTH * 2.f);
   }
 
-  private float widthToHeight(float witdh) {
-    return (float) (Math.sqrt(3) / 2.f) * witdh;
+  private float widthToHeight(float width) {
+    return (float) (Math.sqrt(3) / 2.f) * width;
   }
 
   private float heightToWidth(float height) {
